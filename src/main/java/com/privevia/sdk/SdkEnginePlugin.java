@@ -141,7 +141,7 @@ public class SdkEnginePlugin implements PluginProtocol {
         this.level=map.get("level")==null?"0":map.get("level").toString();
         Log.e("uploadRole","gameRoleId"+gameRoleId);
         Log.e("uploadRole","gameRoleName"+gameRoleName);
-        Log.e("uploadRole","gameRoleGrade"+gameRoleGrade);
+        Log.e("uploadRole","gameRoleGrade"+level);
         Log.e("uploadRole","roleServiceID"+roleServiceID);
         Log.e("uploadRole","roleServiceName"+roleServiceName);
         Log.e("uploadRole","type"+type);
