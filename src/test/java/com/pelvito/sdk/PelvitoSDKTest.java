@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 
 import example.Example;
 
@@ -70,7 +69,7 @@ public class PelvitoSDKTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(sdk.ball.getDrawable());
-        ((View) sdk.ball).performClick();
+        sdk.ball.performClick();
         assertTrue(shadowOf(sdk.dialog.webView).getLastLoadedUrl().contains("type=6"));
     }
 }
