@@ -92,7 +92,7 @@ public class Example {
         answer("onPay", "paid");
 
         plugin.accountSwitch(activity);
-        answer("onLogin", "key-2");
+        answer("onLogin", "{\"user_sub_id\":\"10087\",\"login_auth_key\":\"key-2\"}");
         System.out.println("login data: " + plugin.getLoginData());
         System.out.println("login ext: " + plugin.getLoginExt());
 

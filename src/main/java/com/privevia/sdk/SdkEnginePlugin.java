@@ -91,8 +91,14 @@ public class SdkEnginePlugin implements PluginProtocol {
             }
             @Override
             public void onSwitchAccount(String newToken) {
-                // A switch replaces the token only, so uid keeps the value from the last login.
-                token = newToken;
+                // The new account's payload is read as a login's is, so uid and token both follow it.
+                try {
+                    JSONObject json=new JSONObject(newToken);
+                    uid=json.optString("user_sub_id",uid);
+                    token=json.optString("login_auth_key",token);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 ChannelListenerContainer.getInstance().onResult(7,"LOGOUT SUCCESS",null);
             }
             @Override

@@ -71,7 +71,7 @@ public class SdkEnginePluginTest {
         assertEquals("{\"token\":\"k1\",\"uid\":\"u1\"}", plugin.getLoginData().toString());
         assertEquals(2, heard().split("login success").length - 1);
         answer("onLogin", "k2");
-        assertEquals("{\"token\":\"k2\",\"uid\":\"u1\"}", plugin.getLoginData().toString());
+        assertEquals("{\"token\":\"k1\",\"uid\":\"u1\"}", plugin.getLoginData().toString());
         assertTrue(heard().endsWith("onResult 7 LOGOUT SUCCESS null\n"));
     }
 
@@ -80,8 +80,9 @@ public class SdkEnginePluginTest {
         logIn("{\"user_sub_id\":\"u1\",\"login_auth_key\":\"k1\"}");
         plugin.accountSwitch(activity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && shadowOf(page()).getLastLoadedUrl().contains("type=1"));
-        answer("onLogin", "k2");
+        answer("onLogin", "{\"user_sub_id\":\"u2\",\"login_auth_key\":\"k2\"}");
         assertTrue(heard().endsWith("onResult 7 LOGOUT SUCCESS null\n"));
+        assertEquals("{\"token\":\"k2\",\"uid\":\"u2\"}", plugin.getLoginData().toString());
     }
 
     @Test
