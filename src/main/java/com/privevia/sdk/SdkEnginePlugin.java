@@ -226,9 +226,8 @@ public class SdkEnginePlugin implements PluginProtocol {
     public void pay(JSONObject pay_data) throws JSONException {
 
         try {
-            // get throws when a key is missing, and the cast below throws when order is not a
-            // String. Both are caught, so pay then ends without calling the SDK. Fields that are
-            // read but not kept must still be present.
+            // get throws when a key is missing; pay then ends without calling the SDK and reports
+            // the failure. Fields that are read but not kept must still be present.
             String role_id = pay_data.get("role_id").toString();
             String role_name = pay_data.get("role_name").toString();
             pay_data.get("product_id").toString();
@@ -239,13 +238,14 @@ public class SdkEnginePlugin implements PluginProtocol {
             pay_data.get("notify_url").toString();
 
             pay_data.get("extend").toString();//回调
-            String order = (String)pay_data.get("order");//cp订单号
+            String order = pay_data.get("order").toString();//cp订单号
 
 
             sdk.pay(role_id,role_name,server_id,product_amount,order);
 
         } catch (Exception e) {
             e.printStackTrace();
+            ChannelSdkManager.getInstance().onChannelPay(6,"PAY FAIL",null);
         }
 
     }

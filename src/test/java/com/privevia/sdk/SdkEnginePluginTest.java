@@ -97,12 +97,14 @@ public class SdkEnginePluginTest {
     }
 
     @Test
-    public void payWithABadOrderOpensNoPage() throws Exception {
+    public void payRules() throws Exception {
         JSONObject order = new JSONObject(ORDER);
         order.remove("notify_url");
         plugin.pay(order);
-        plugin.pay(new JSONObject(ORDER).put("order", 5));
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("onChannelPay 6 PAY FAIL null\n", heard());
+        plugin.pay(new JSONObject(ORDER).put("order", 5));
+        assertTrue(shadowOf(page()).getLastLoadedUrl().contains("order_id=5"));
     }
 
     @Test
