@@ -195,11 +195,10 @@ abstract public class BaseWindow {
         return rootView;
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V findViewByName(String name) {
         // Returns null when no view has that name. setViewHidden and setClickListeners use the
         // result without checking, so those names must exist.
-        return (V) rootView.findViewById(MResource.getViewId(getRootView().getContext(), name));
+        return rootView.findViewById(MResource.getViewId(getRootView().getContext(), name));
     }
 
     public BaseWindow setCloseListener(WindowCloseListener closeListener) {
